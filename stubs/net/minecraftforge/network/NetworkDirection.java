@@ -1,0 +1,4 @@
+// Stand-in for Forge 1.20.1's NetworkDirection.
+package net.minecraftforge.network;
+
+public enum NetworkDirection { PLAY_TO_CLIENT }
