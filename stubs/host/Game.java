@@ -124,6 +124,8 @@ public class Game {
                 case "tick" -> tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
                 case "tooltip" -> tooltip();
                 case "console" -> command(rest, null);
+                case "op" -> serverPlayer.permissionLevel = 4;
+                case "deop" -> serverPlayer.permissionLevel = 0;
                 case "suggest" -> dispatcher.getCompletionSuggestions(rest.replaceFirst("^/", ""), new CommandSourceStack(serverPlayer))
                         .forEach(suggestion -> print("[SUGGESTION] " + suggestion));
                 case "config" -> config(words[1], words.length > 2 ? rest.substring(words[1].length()).trim() : "");

@@ -28,6 +28,7 @@ public class CommandDispatcher<S> {
         CommandContext<S> context = new CommandContext<>(source);
         List<String> suggestions = new ArrayList<>();
         for (ArgumentBuilder<S> child : walk(input, context).children) {
+            if (!child.requirement.test(source)) continue;
             if (child.type == null) suggestions.add(child.name);
             else if (child.suggestions != null) suggestions.addAll(child.suggestions.apply(context, new SuggestionsBuilder()).join());
         }
@@ -45,6 +46,7 @@ public class CommandDispatcher<S> {
     private ArgumentBuilder<S> step(ArgumentBuilder<S> node, String word, CommandContext<S> context) throws CommandSyntaxException {
         CommandSyntaxException error = new CommandSyntaxException("Unknown or incomplete command");
         for (ArgumentBuilder<S> child : node.children) {
+            if (!child.requirement.test(context.getSource())) continue;
             if (child.type == null && child.name.equals(word)) return child;
             if (child.type == null) continue;
             try {

@@ -22,6 +22,11 @@ public class CommandSourceStack {
         return player;
     }
 
+    // The console has every permission.
+    public boolean m_6761_(int level) {
+        return (player == null ? 4 : player.permissionLevel) >= level;
+    }
+
     public void m_81352_(Component message) {
         m_288197_(() -> Component.m_237113_("").m_7220_(message).m_130940_(ChatFormatting.RED), false);
     }

@@ -23,6 +23,7 @@ public class MimeZaCommand {
         event.getDispatcher().register(
                 Commands.m_82127_("mimeza")
                         .then(Commands.m_82127_("setlevel")
+                                .requires(source -> source.m_6761_(2))
                                 .then(Commands.m_82129_("category", StringArgumentType.word())
                                         .suggests((context, builder) -> {
                                             builder.suggest("stone");
@@ -126,7 +127,7 @@ public class MimeZaCommand {
         int required = category.equals("stone") ? Config.baseStoneBlocksRequired : Config.baseOreBlocksRequired;
 
         for (int i = 0; i < targetLevel; i++) {
-            count += required;
+            count = (int) Math.min((long) count + required, Integer.MAX_VALUE);
             required = (int) (required * Config.levelCurve);
         }
 

@@ -98,7 +98,7 @@ public class ToolLevelHandler {
                 // The level is read before the increment, so a level-up is detected exactly on the
                 // block that crosses the threshold.
                 int oldLevel = getOreLevel(tag.m_128451_(TAG_ORE_COUNT));
-                int count = tag.m_128451_(TAG_ORE_COUNT) + 1;
+                int count = Math.min(tag.m_128451_(TAG_ORE_COUNT), Integer.MAX_VALUE - 1) + 1;
                 tag.m_128405_(TAG_ORE_COUNT, count);
                 int newLevel = getOreLevel(count);
                 
@@ -123,7 +123,7 @@ public class ToolLevelHandler {
             }
         } else {
             int oldLevel = getStoneLevel(tag.m_128451_(TAG_STONE_COUNT));
-            int count = tag.m_128451_(TAG_STONE_COUNT) + 1;
+            int count = Math.min(tag.m_128451_(TAG_STONE_COUNT), Integer.MAX_VALUE - 1) + 1;
             tag.m_128405_(TAG_STONE_COUNT, count);
             int newLevel = getStoneLevel(count);
             

@@ -151,6 +151,9 @@ class MimeZaTest {
                         "/mimeza setlevel stone x", "/mimeza setlevel stone", "/mimeza"));
         assertEquals(List.of("[CONSOLE] {RED}You must be a player to use this command!", "[CHAT] {RED}You must be holding a pickaxe!"),
                 play("console mimeza setlevel stone 1", "hold minecraft:stick", "/mimeza setlevel stone 1"));
+        assertEquals(List.of("[ERROR] Unknown or incomplete command", "[SUGGESTION] info", "[CHAT] {GOLD}=== Iron Pickaxe ===",
+                "[CHAT] {DARK_GRAY}⛏ Stone Lv.0 | +0% speed | 200 blocks to next level"),
+                play("hold minecraft:iron_pickaxe", "deop", "/mimeza setlevel stone 3", "suggest /mimeza", "/mimeza info").subList(0, 4));
     }
 
     @Test

@@ -7,6 +7,8 @@ import net.minecraft.world.level.Level;
 
 public class ServerPlayer extends Player {
     public final ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl();
+    // The world's owner with cheats on is an operator (4); 0 is a player who is not.
+    public int permissionLevel = 4;
 
     public ServerPlayer(Level level) {
         super(level);
