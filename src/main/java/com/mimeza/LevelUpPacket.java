@@ -71,13 +71,13 @@ public class LevelUpPacket {
                         .m_130940_(color);
             }
 
-            // ── Option 1: Toast Notification ─────────────────────────────────────
+            // ── Toast notification ───────────────────────────────────────────────
             if (Config.showToast) {
                 SystemToast.m_94869_(mc.m_91300_(), SystemToast.SystemToastIds.TUTORIAL_HINT,
                         title, message);
             }
 
-            // ── Option 2: Chat Message ──────────────────────────────────────────
+            // ── Chat message ────────────────────────────────────────────────────
             if (Config.showChatMessage) {
                 mc.f_91074_.m_213846_(message);
             }
